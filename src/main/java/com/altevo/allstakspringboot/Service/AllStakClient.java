@@ -27,7 +27,6 @@ public final class AllStakClient {
     private static final Logger log = LoggerFactory.getLogger(AllStakClient.class);
     private final AllStakProperties properties;
     private final RestTemplate restTemplate;
-    private static final String API_URL = "https://api.allstak.io/api/client";
 
     public AllStakClient(AllStakProperties properties) {
         this.properties = properties;
@@ -104,7 +103,7 @@ public final class AllStakClient {
 
     private void sendErrorRequest(Map<String, Object> payload) {
 
-        String url = API_URL + "/exception";
+        String url = properties.getApiUrl() + "/exception";
 
         RestTemplate restTemplate = new RestTemplate();
 
@@ -123,7 +122,7 @@ public final class AllStakClient {
     private void sendRequest(Map<String, Object> payload) {
 
         // Posts to the transactions endpoint with the same headers as sendErrorRequest.
-        String url = API_URL + "/http-request-transactions";
+        String url = properties.getApiUrl() + "/http-request-transactions";
 
         RestTemplate restTemplate = new RestTemplate();
 

@@ -1,6 +1,7 @@
 package com.altevo.allstakspringboot.Service;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.lang.Nullable;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
 
@@ -9,8 +10,9 @@ public class AllStakService {
 
     private final AllStakClient client;
 
+    // The client is null when allstak.api-key is unset; captureException then does nothing.
     @Autowired
-    public AllStakService(AllStakClient client) {
+    public AllStakService(@Nullable AllStakClient client) {
         this.client = client;
     }
 
