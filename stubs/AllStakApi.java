@@ -10,14 +10,17 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class AllStakApi {
+
+    private static final Pattern NUMBER = Pattern.compile("-?(0|[1-9][0-9]*)(\\.[0-9]+)?([eE][+-]?[0-9]+)?");
 
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args[0]);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/api/client/exception", AllStakApi::handle);
-        server.createContext("/api/client/http-request-transactions", AllStakApi::handle);
+        server.createContext("/api/client/", AllStakApi::handle);
         server.start();
         System.out.println("AllStak API stand-in listening on http://127.0.0.1:" + port + "/api/client");
     }
@@ -155,8 +158,7 @@ public class AllStakApi {
         }
 
         void number() {
-            java.util.regex.Matcher m = java.util.regex.Pattern
-                    .compile("-?(0|[1-9][0-9]*)(\\.[0-9]+)?([eE][+-]?[0-9]+)?").matcher(s).region(pos, s.length());
+            Matcher m = NUMBER.matcher(s).region(pos, s.length());
             if (!m.lookingAt()) {
                 throw new IllegalArgumentException("unexpected character at " + pos);
             }
