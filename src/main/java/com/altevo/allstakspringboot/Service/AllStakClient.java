@@ -58,23 +58,25 @@ public final class AllStakClient {
         Map<String, Object> additionalData = new HashMap<>();
 
         // Details of the top stack frame
-        StackTraceElement topFrame = e.getStackTrace()[0];
-        // Frame 0 is the throw site, so the exception must carry at least one stack frame.
-        String fileName = topFrame.getFileName();
-        int lineNumber = topFrame.getLineNumber();
+        StackTraceElement[] frames = e.getStackTrace();
+        // Frame 0 is the throw site. An exception without frames (a JVM fast throw, or one made
+        // without a writable trace) has none: file and trace are then null and the line -1.
+        StackTraceElement topFrame = frames.length > 0 ? frames[0] : null;
+        String fileName = topFrame != null ? topFrame.getFileName() : null;
+        int lineNumber = topFrame != null ? topFrame.getLineNumber() : -1;
 
         // Get the project directory and class name
         String projectDir = System.getProperty("user.dir");
         // com.example.Foo resolves to user.dir/src/main/java/com/example/Foo.java. When that file
-        // is not readable, codeContext is an empty map.
-        String className = topFrame.getClassName();
+        // is not readable, or there is no top frame, codeContext is an empty map.
+        String className = topFrame != null ? topFrame.getClassName() : e.getClass().getName();
 
         // Construct the full file path
         String filePath = Paths.get(projectDir, "src/main/java", className.replace('.', '/') + ".java").toString();
 
         additionalData.put("file", fileName);
         additionalData.put("line", lineNumber);
-        additionalData.put("trace", topFrame.toString());
+        additionalData.put("trace", topFrame != null ? topFrame.toString() : null);
         additionalData.put("hostname", "localhost");
         // Includes five lines on each side of the failing line, clipped to the file's bounds.
         additionalData.put("codeContext", AllStackHelper.getCodeContextLines(filePath, lineNumber, 5));
