@@ -56,8 +56,7 @@ public class AllStackHelper {
 
         // This is a fraction from 0 to 1, not a percent, of the heap currently reserved. With 256
         // MB total and 64 MB free it gives 0.75.
-        double usedPercent = (double) (totalMemory - freeMemory) / totalMemory;
-        return usedPercent;
+        return (double) (totalMemory - freeMemory) / totalMemory;
     }
 
     // Method to format the stack trace as a Map
